@@ -1,0 +1,11 @@
+package collections;
+
+import java.util.Collection;
+
+public final class Iterables {
+
+  // A collection's size, else 10.
+  public static int sizeOrDefault(Iterable iterable) {
+    return iterable instanceof Collection ? ((Collection) iterable).size() : 10;
+  }
+}

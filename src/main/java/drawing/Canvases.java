@@ -1,0 +1,10 @@
+package drawing;
+
+import android.graphics.Canvas;
+
+public final class Canvases {
+
+  public static Canvas nativeCanvas(DrawCanvas canvas) {
+    return canvas.canvas;
+  }
+}

@@ -1,0 +1,6 @@
+package function;
+
+// A function of one argument.
+public interface Transformer {
+  Object invoke(Object argument);
+}

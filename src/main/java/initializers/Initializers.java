@@ -1,0 +1,11 @@
+package initializers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import function.Producer;
+
+public final class Initializers {
+  // Makes a Handler on the main Looper.
+  public static final Producer DEFAULT = () -> new Handler(Looper.getMainLooper());
+}

@@ -1,0 +1,6 @@
+package layout;
+
+public enum Direction {
+  Ltr,
+  Rtl
+}

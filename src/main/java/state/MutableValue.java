@@ -1,0 +1,18 @@
+package state;
+
+// Holds one value.
+public final class MutableValue {
+  private volatile Object value;
+
+  public MutableValue(Object value) {
+    this.value = value;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+
+  public void setValue(Object value) {
+    this.value = value;
+  }
+}

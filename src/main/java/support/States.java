@@ -1,0 +1,10 @@
+package support;
+
+import state.MutableValue;
+
+public final class States {
+
+  public static MutableValue mutableStateOf(Object value) {
+    return new MutableValue(value);
+  }
+}
