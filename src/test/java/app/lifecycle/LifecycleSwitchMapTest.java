@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 
 import androidx.lifecycle.Lifecycle.Event;
 
@@ -16,6 +16,6 @@ public class LifecycleSwitchMapTest {
     expected[Event.ON_RESUME.ordinal()] = 2;
     expected[Event.ON_STOP.ordinal()] = 3;
     expected[Event.ON_DESTROY.ordinal()] = 4;
-    assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(map));
+    assertArrayEquals(expected, map);
   }
 }
