@@ -2,7 +2,7 @@ package app.graphics;
 
 import analysis.CodeAnalyzer;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.SwitchingFunction;
 
 import archive.ArchiveEntry;
 import archive.ArchivePaths;
@@ -176,7 +176,7 @@ public final class SwitchingTask extends ArityLambda implements Producer {
                 URI uri = URI.create(jarFile);
                 FilePath jarPath = PathFactory.fromFile(new File(uri));
                 FileAccess fileSystem = LocalFiles.SYSTEM;
-                y0_2 entryFilter = y0_2.r0;
+                SwitchingFunction entryFilter = SwitchingFunction.NOT_A_CLASS_FILE;
                 Checks.checkParameter("fileSystem", fileSystem);
                 OpenFile handle = fileSystem.openReadOnly(jarPath);
                 ArchiveFileSystem zipFileSystem;
@@ -307,7 +307,7 @@ public final class SwitchingTask extends ArityLambda implements Producer {
                         throw new IOException("bad zip: local file header offset >= central directory offset");
                       }
                       // Entries rejected by the filter are left out of the index.
-                      if ((Boolean) entryFilter.J(entry)) {
+                      if ((Boolean) entryFilter.invoke(entry)) {
                         entries.add(entry);
                       }
                     }
@@ -346,8 +346,9 @@ public final class SwitchingTask extends ArityLambda implements Producer {
   }
 
   /**
-   * Kind 1 applies y0_2.h0 to a fresh ScanConfigBuilder, copies its settings into a ScanConfig and
-   * launches it. Any other kind finishes the QRScannerActivity payload.
+   * Kind 1 applies SwitchingFunction.QR_CODES_ONLY to a fresh ScanConfigBuilder, copies its
+   * settings into a ScanConfig and launches it. Any other kind finishes the QRScannerActivity
+   * payload.
    */
   public final void deliver() {
 
@@ -355,9 +356,9 @@ public final class SwitchingTask extends ArityLambda implements Producer {
       case 1: {
 
         final ResultLauncher onSourcesReady = (ResultLauncher) this.payload;
-        final y0_2 resolveContentsBy = y0_2.h0;
+        final SwitchingFunction resolveContentsBy = SwitchingFunction.QR_CODES_ONLY;
         final ScanConfigBuilder fileWatcher = new ScanConfigBuilder();
-        resolveContentsBy.J(fileWatcher);
+        resolveContentsBy.invoke(fileWatcher);
         Iterable formats = (Iterable) fileWatcher.formats;
         ArrayList destination = new ArrayList<>(Iterables.sizeOrDefault(formats));
 

@@ -4,6 +4,8 @@ import archive.ArchiveEntry;
 
 import core.UnitValue;
 
+import function.Transformer;
+
 import java.util.Collections;
 import java.util.Locale;
 
@@ -16,18 +18,19 @@ import scanner.ScanConfigBuilder;
  * The one-argument lambdas that SwitchingTask applies. The kind picks the action: 0 keeps an
  * archive entry unless it is a class file, 1 sets a scan to QR codes alone.
  */
-public final class y0_2 extends ArityLambda {
-  public static final y0_2 r0 = new y0_2(0);
-  public static final y0_2 h0 = new y0_2(1);
+public final class SwitchingFunction extends ArityLambda implements Transformer {
+  public static final SwitchingFunction NOT_A_CLASS_FILE = new SwitchingFunction(0);
+  public static final SwitchingFunction QR_CODES_ONLY = new SwitchingFunction(1);
 
   public final int kind;
 
-  public y0_2(int kind) {
+  public SwitchingFunction(int kind) {
     super(1);
     this.kind = kind;
   }
 
-  public final Object J(Object argument) {
+  @Override
+  public final Object invoke(Object argument) {
     switch (this.kind) {
       case 0: {
         // The classpath roots index resources, not classes.
