@@ -36,6 +36,6 @@ public final class PainterCallback implements Drawable.Callback {
   }
 
   private static Handler handler() {
-    return (Handler) DrawableUtils.defaultMode.getValue();
+    return (Handler) DrawableUtils.mainHandler.getValue();
   }
 }

@@ -7,5 +7,5 @@ import function.Producer;
 
 public final class Initializers {
   // Makes a Handler on the main Looper.
-  public static final Producer DEFAULT = () -> new Handler(Looper.getMainLooper());
+  public static final Producer MAIN_HANDLER = () -> new Handler(Looper.getMainLooper());
 }

@@ -73,12 +73,12 @@ public final class DrawablePainter extends BasePainter implements RetainObserver
 
   @Override
   public final void onRemembered() {
-    Drawable.Callback it = (Drawable.Callback) this.callbackState.getValue();
+    Drawable.Callback callback = (Drawable.Callback) this.callbackState.getValue();
 
     Drawable current = this.drawable;
     // The callback is attached before the drawable is made visible, so invalidations from the
     // restart have a receiver.
-    current.setCallback(it);
+    current.setCallback(callback);
     current.setVisible(true, true);
     if (current instanceof Animatable) {
       ((Animatable) current).start();

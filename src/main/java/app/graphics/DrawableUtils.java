@@ -15,11 +15,11 @@ import support.CoreUtils;
 
 public abstract class DrawableUtils {
 
-  public static final LazyValue defaultMode;
+  public static final LazyValue mainHandler;
 
   static {
     LazyMode[] modes = LazyMode.values();
-    defaultMode = CoreUtils.lazyOf(Initializers.DEFAULT);
+    mainHandler = CoreUtils.lazyOf(Initializers.MAIN_HANDLER);
   }
 
   /**

@@ -355,33 +355,33 @@ public final class SwitchingTask extends ArityLambda implements Producer {
     switch (this.kind) {
       case 1: {
 
-        final ResultLauncher onSourcesReady = (ResultLauncher) this.payload;
-        final SwitchingFunction resolveContentsBy = SwitchingFunction.QR_CODES_ONLY;
-        final ScanConfigBuilder fileWatcher = new ScanConfigBuilder();
-        resolveContentsBy.invoke(fileWatcher);
-        Iterable formats = (Iterable) fileWatcher.formats;
+        final ResultLauncher launcher = (ResultLauncher) this.payload;
+        final SwitchingFunction configure = SwitchingFunction.QR_CODES_ONLY;
+        final ScanConfigBuilder builder = new ScanConfigBuilder();
+        configure.invoke(builder);
+        Iterable formats = (Iterable) builder.formats;
         ArrayList destination = new ArrayList<>(Iterables.sizeOrDefault(formats));
 
-        Iterator watchers = formats.iterator();
+        Iterator formatIterator = formats.iterator();
 
-        while (watchers.hasNext()) {
-          CodeFormat item = (CodeFormat) watchers.next();
+        while (formatIterator.hasNext()) {
+          CodeFormat item = (CodeFormat) formatIterator.next();
           // Each format is passed as its int value, in the builder's order.
           destination.add(Integer.valueOf(item.value));
         }
 
-        int[] permissions = Lists.toIntArray(destination);
-        int media = fileWatcher.stringRes;
-        Integer patterns = fileWatcher.drawableRes;
-        boolean discoveredSources = fileWatcher.hapticFeedback;
-        boolean discoveredProviders = fileWatcher.showTorchToggle;
+        int[] formatValues = Lists.toIntArray(destination);
+        int stringRes = builder.stringRes;
+        Integer drawableRes = builder.drawableRes;
+        boolean hapticFeedback = builder.hapticFeedback;
+        boolean showTorchToggle = builder.showTorchToggle;
 
-        float lastFlush = fileWatcher.horizontalFrameRatio;
-        boolean lastFlushTime = fileWatcher.useFrontCamera;
+        float horizontalFrameRatio = builder.horizontalFrameRatio;
+        boolean useFrontCamera = builder.useFrontCamera;
 
         ScanConfig scanConfig =
-            new ScanConfig(permissions, media, patterns, discoveredSources, discoveredProviders, lastFlush, lastFlushTime);
-        onSourcesReady.launch(scanConfig);
+            new ScanConfig(formatValues, stringRes, drawableRes, hapticFeedback, showTorchToggle, horizontalFrameRatio, useFrontCamera);
+        launcher.launch(scanConfig);
 
         return;
       }
@@ -408,8 +408,8 @@ public final class SwitchingTask extends ArityLambda implements Producer {
         return unit;
       }
       case 2: {
-        final CodeAnalyzer configId = (CodeAnalyzer) this.payload;
-        int[] formats = configId.formats;
+        final CodeAnalyzer analyzer = (CodeAnalyzer) this.payload;
+        int[] formats = analyzer.formats;
         int length = formats.length;
         int index = 0;
         BarcodeScannerImpl scanner = null;
@@ -484,7 +484,7 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           // If creating the client fails, the exception goes to onFailure and null is returned.
           scanner = ScannerClients.getClient(new DetectorOptions(formatMask.value, false, null));
         } catch (Exception exception) {
-          configId.onFailure.invoke(exception);
+          analyzer.onFailure.invoke(exception);
         }
 
         return scanner;

@@ -129,7 +129,7 @@ public class DrawablePainterTest {
 
     AnimationDrawable animation = twoFrames();
     new DrawablePainter(animation).onRemembered();
-    Handler handler = (Handler) DrawableUtils.defaultMode.getValue();
+    Handler handler = (Handler) DrawableUtils.mainHandler.getValue();
     assertSame(Looper.getMainLooper(), handler.getLooper());
     assertTrue(handler.hasCallbacks(animation));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
