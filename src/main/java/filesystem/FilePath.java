@@ -1,11 +1,7 @@
 package filesystem;
 
-import java.io.File;
-
 // A path, equal to another by its text.
 public final class FilePath {
-  public static final String SEPARATOR = File.separator;
-
   public final String path;
 
   public FilePath(String path) {

@@ -2,7 +2,6 @@ package app.graphics;
 
 import android.graphics.drawable.Drawable;
 
-import core.LazyMode;
 import core.LazyValue;
 
 import geometry.PackedSize;
@@ -18,7 +17,6 @@ public abstract class DrawableUtils {
   public static final LazyValue mainHandler;
 
   static {
-    LazyMode[] modes = LazyMode.values();
     mainHandler = CoreUtils.lazyOf(Initializers.MAIN_HANDLER);
   }
 

@@ -42,7 +42,6 @@ import java.net.URL;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -100,9 +99,7 @@ public final class SwitchingTask extends ArityLambda implements Producer {
     try {
       switch (this.kind) {
         case 5: {
-          List list = (List) this.payload;
-
-          return list;
+          return (List) this.payload;
         }
         case 6: {
           ValueSupplier supplier = ((TlsSession) this.payload).certificateSupplier;
@@ -119,7 +116,6 @@ public final class SwitchingTask extends ArityLambda implements Producer {
         }
 
         default: {
-          FilePath rootPath = ArchivePaths.ROOT;
           ClassLoader loader = (ClassLoader) this.payload;
           Checks.checkParameter("<this>", loader);
           // The empty resource name yields one URL per classpath directory root.
@@ -131,7 +127,6 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           ArrayList directoryRoots = new ArrayList<>();
 
           for (URL url : collection1) {
-            FilePath entryRoot = ArchivePaths.ROOT;
             Checks.checkExpression("it", url);
             Tuple element;
             // Only file: URLs become directory roots, and any other protocol is dropped here. Jar
@@ -140,7 +135,6 @@ public final class SwitchingTask extends ArityLambda implements Producer {
               element = null;
             } else {
               FileAccess fileSystem = LocalFiles.SYSTEM;
-              String separator = FilePath.SEPARATOR;
               URI uri = url.toURI();
               FilePath directory = PathFactory.fromFile(new File(uri));
               element = new Tuple(fileSystem, directory);
@@ -160,7 +154,6 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           ArrayList jarRoots = new ArrayList<>();
 
           for (URL url : collection1) {
-            FilePath entryRoot = ArchivePaths.ROOT;
             Checks.checkExpression("it", url);
             String string = url.toString();
             Checks.checkExpression("toString()", string);
@@ -168,7 +161,6 @@ public final class SwitchingTask extends ArityLambda implements Producer {
             if (Strings.startsWith(string, "jar:file:", false)) {
               int bangIndex = Strings.indexOf(string, "!", 6);
               if (bangIndex != -1) {
-                String separator = FilePath.SEPARATOR;
                 // Drops the leading "jar:" and everything from "!". For example,
                 // "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" gives "file:/a/b.jar".
                 String jarFile = string.substring(4, bangIndex);
@@ -356,10 +348,9 @@ public final class SwitchingTask extends ArityLambda implements Producer {
       case 1: {
 
         final ResultLauncher launcher = (ResultLauncher) this.payload;
-        final SwitchingFunction configure = SwitchingFunction.QR_CODES_ONLY;
         final ScanConfigBuilder builder = new ScanConfigBuilder();
-        configure.invoke(builder);
-        Iterable formats = (Iterable) builder.formats;
+        SwitchingFunction.QR_CODES_ONLY.invoke(builder);
+        Iterable formats = builder.formats;
         ArrayList destination = new ArrayList<>(Iterables.sizeOrDefault(formats));
 
         Iterator formatIterator = formats.iterator();
@@ -371,16 +362,10 @@ public final class SwitchingTask extends ArityLambda implements Producer {
         }
 
         int[] formatValues = Lists.toIntArray(destination);
-        int stringRes = builder.stringRes;
-        Integer drawableRes = builder.drawableRes;
-        boolean hapticFeedback = builder.hapticFeedback;
-        boolean showTorchToggle = builder.showTorchToggle;
 
-        float horizontalFrameRatio = builder.horizontalFrameRatio;
-        boolean useFrontCamera = builder.useFrontCamera;
-
-        ScanConfig scanConfig =
-            new ScanConfig(formatValues, stringRes, drawableRes, hapticFeedback, showTorchToggle, horizontalFrameRatio, useFrontCamera);
+        ScanConfig scanConfig = new ScanConfig(formatValues, builder.stringRes, builder.drawableRes,
+            builder.hapticFeedback, builder.showTorchToggle, builder.horizontalFrameRatio,
+            builder.useFrontCamera);
         launcher.launch(scanConfig);
 
         return;
@@ -411,7 +396,6 @@ public final class SwitchingTask extends ArityLambda implements Producer {
         final CodeAnalyzer analyzer = (CodeAnalyzer) this.payload;
         int[] formats = analyzer.formats;
         int length = formats.length;
-        int index = 0;
         BarcodeScannerImpl scanner = null;
         FormatMask formatMask;
         // With several formats, all of them are ORed into one mask, so {1, 16, 256} gives 273. A
@@ -429,7 +413,7 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           }
           if (!(restCount >= 0)) {
             String message = Concat.join("Requested element count ", restCount, " is less than zero.");
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
           }
           // The last restCount formats, i.e. all but the first.
           Object rest = EmptyItems.INSTANCE;
@@ -460,13 +444,10 @@ public final class SwitchingTask extends ArityLambda implements Producer {
               }
             }
           }
-          int[] restArray = Lists.toIntArray((Collection) rest);
-          int[] others = Arrays.copyOf(restArray, restArray.length);
+          int[] others = Lists.toIntArray((Collection) rest);
           formatMask.value = first;
-          if (others != null) {
-            for (; index < others.length; index++) {
-              formatMask.value = others[index] | formatMask.value;
-            }
+          for (int other : others) {
+            formatMask.value = other | formatMask.value;
           }
         } else {
           formatMask = new FormatMask(0);

@@ -1,8 +1,0 @@
-package core;
-
-// How a lazy value guards its first computation.
-public enum LazyMode {
-  SYNCHRONIZED,
-  PUBLICATION,
-  NONE
-}
