@@ -4,6 +4,7 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 
 import checks.Checks;
 
@@ -118,17 +119,17 @@ public final class DrawablePainter extends BasePainter implements RetainObserver
     Checks.checkParameter("layoutDirection", layoutDirection);
     // Drawable.setLayoutDirection exists only from API 23, and below that the direction is not
     // applied.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
       int direction;
 
       // Maps to the platform constants, where 0 is left-to-right and 1 is right-to-left.
       switch (layoutDirection.ordinal()) {
         case 0:
-          direction = 0;
+          direction = View.LAYOUT_DIRECTION_LTR;
           break;
         case 1:
-          direction = 1;
+          direction = View.LAYOUT_DIRECTION_RTL;
           break;
         default:
           throw new UnmatchedBranchException();
