@@ -106,13 +106,13 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           Checks.checkNotNull(supplier);
           Iterable iterable = (Iterable) supplier.get();
           int collectionSizeOrDefault = Iterables.sizeOrDefault(iterable);
-          ArrayList collection = new ArrayList<>(collectionSizeOrDefault);
+          ArrayList certificates = new ArrayList<>(collectionSizeOrDefault);
           // Every certificate must be an X509Certificate, and any other kind fails the cast with
           // ClassCastException.
           for (Certificate certificate : (Iterable<Certificate>) iterable) {
-            collection.add((X509Certificate) certificate);
+            certificates.add((X509Certificate) certificate);
           }
-          return collection;
+          return certificates;
         }
 
         default: {
@@ -122,11 +122,11 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           Enumeration<URL> e = loader.getResources("");
           Checks.checkExpression("getResources(\"\")", e);
 
-          Collection<URL> collection1 = Collections.list(e);
-          Checks.checkExpression("list(this)", collection1);
+          Collection<URL> urls = Collections.list(e);
+          Checks.checkExpression("list(this)", urls);
           ArrayList directoryRoots = new ArrayList<>();
 
-          for (URL url : collection1) {
+          for (URL url : urls) {
             Checks.checkExpression("it", url);
             Tuple element;
             // Only file: URLs become directory roots, and any other protocol is dropped here. Jar
@@ -149,11 +149,11 @@ public final class SwitchingTask extends ArityLambda implements Producer {
           e = loader.getResources("META-INF/MANIFEST.MF");
           Checks.checkExpression("getResources(\"META-INF/MANIFEST.MF\")", e);
 
-          collection1 = Collections.list(e);
-          Checks.checkExpression("list(this)", collection1);
+          urls = Collections.list(e);
+          Checks.checkExpression("list(this)", urls);
           ArrayList jarRoots = new ArrayList<>();
 
-          for (URL url : collection1) {
+          for (URL url : urls) {
             Checks.checkExpression("it", url);
             String string = url.toString();
             Checks.checkExpression("toString()", string);
